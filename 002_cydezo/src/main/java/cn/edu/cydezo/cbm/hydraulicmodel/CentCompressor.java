@@ -1,0 +1,51 @@
+package cn.edu.cydezo.cbm.hydraulicmodel;
+
+import org.apache.commons.math3.analysis.differentiation.DerivativeStructure;
+
+public class CentCompressor extends Leg {
+private double a;
+private double b;
+	public CentCompressor(int beginNumber, int endNumber,double a,double b) {
+		super(beginNumber, endNumber);
+		this.a=a;
+		this.b=b;
+	}
+	@Override
+	public DerivativeStructure generateFlowFunction(DerivativeStructure beginPressure, DerivativeStructure endPressure) {
+		DerivativeStructure compressorFlowFunction=null;
+		int direction=1;
+		if(beginPressure.getValue()>endPressure.getValue()) {
+			DerivativeStructure t=null;
+			t=beginPressure;
+			beginPressure=endPressure;
+			endPressure=t;
+			direction=-1;
+		}
+		compressorFlowFunction=endPressure.divide(beginPressure).pow(2);		
+		compressorFlowFunction=compressorFlowFunction.negate().add(a);		
+		compressorFlowFunction=compressorFlowFunction.divide(b).pow(0.5);
+		compressorFlowFunction=compressorFlowFunction.multiply(direction);
+		return compressorFlowFunction;
+	}
+	public double getA() {
+		return a;
+	}
+	public void setA(double a) {
+		this.a = a;
+	}
+	public double getB() {
+		return b;
+	}
+	public void setB(double b) {
+		this.b = b;
+	}
+	public static void main(String[] args) {
+		CentCompressor comp=new CentCompressor(0,0,1.17,-25);
+		DerivativeStructure p1=new DerivativeStructure(2,2,0,-0.25);
+		DerivativeStructure p2=new DerivativeStructure(2,2,1,4);
+		System.out.println(comp.generateFlowFunction(p1,p2).getPartialDerivative(1,0));
+		System.out.println(comp.generateFlowFunction(p1,p2).getValue()*1e6/24);
+
+	}
+
+}
