@@ -1,5 +1,7 @@
 package cn.edu.cydezo.cbm.hydraulicmodel;
 
+import cn.edu.cydezo.zhoushiwei.hydraulicmodel.Bwrs;
+
 public class Gas {
 	private double viscosity;			//粘度
 	private double[] components; 		//组成

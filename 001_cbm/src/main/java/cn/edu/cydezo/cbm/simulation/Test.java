@@ -1,6 +1,7 @@
 package cn.edu.cydezo.cbm.simulation;
 
 import cn.edu.cydezo.algjarexcel.AlgorithmPlugTools;
+import cn.edu.cydezo.zhoushiwei.calculation.Simulator;
 
 public class Test extends AlgorithmPlugTools {
 
@@ -12,6 +13,7 @@ public class Test extends AlgorithmPlugTools {
             simulator.simulate(algID, fileInput, fileOutput);
         } catch (Exception e) {
             endsWithError(e.toString());
+            return null;
         }
         endsWithSuccess("成功运行");
         return null;

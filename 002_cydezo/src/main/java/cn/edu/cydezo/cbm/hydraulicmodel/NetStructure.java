@@ -1,5 +1,7 @@
 package cn.edu.cydezo.cbm.hydraulicmodel;
 
+import cn.edu.cydezo.zhoushiwei.hydraulicmodel.MyMath;
+
 
 
 public class  NetStructure{

@@ -185,7 +185,7 @@ public class JXLHydraulic extends JXL implements Name {
                                 absoRoughness[i], elevation[C[i][0] - 1], elevation[C[i][1] - 1],
                                 ambientTemperature, gas, frictionFactor[i]);
                     } else {
-                        legs[i] = new Valve(C[i][0], C[i][1], pipeLength[i], innerDiameter[i], ambientTemperature, gas, frictionFactor[i]);
+                        legs[i] = new Valve(C[i][0], C[i][1], innerDiameter[i], pipeLength[i], ambientTemperature, gas, frictionFactor[i]);
                         Cell cell9 = pipeSheet.getCell(10, i + 1);
                         facilityNames[i] = cell9.getContents();
                     }

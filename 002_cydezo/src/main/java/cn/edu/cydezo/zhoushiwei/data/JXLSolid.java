@@ -242,7 +242,7 @@ public class JXLSolid extends JXL implements Name {
 								elevation[C[i][0] - 1], elevation[C[i][1] - 1], ambientTemperature, gas,
 								frictionFactor[i]);
 					} else {
-						legs[i] = new Valve(C[i][0], C[i][1], pipeLength[i], innerDiameter[i], ambientTemperature, gas,
+						legs[i] = new Valve(C[i][0], C[i][1], innerDiameter[i], pipeLength[i], ambientTemperature, gas,
 								frictionFactor[i]);
 						Cell facilityCell = pipeSheet.getCell(10, i + 1);
 						facilityNames[i] = facilityCell.getContents();

@@ -11,7 +11,7 @@ import cn.edu.cydezo.zhoushiwei.newthermalmodel.FrictionFactorPanB;
 import cn.edu.cydezo.zhoushiwei.newthermalmodel.FrictionFactorWeymouth;
 import cn.edu.cydezo.zhoushiwei.newthermalmodel.Gas;
 import cn.edu.cydezo.zhoushiwei.newthermalmodel.Leg;
-import cn.edu.cydezo.zhoushiwei.newthermalmodel.MyMath;
+import cn.edu.cydezo.zhoushiwei.hydraulicmodel.MyMath;
 import cn.edu.cydezo.zhoushiwei.newthermalmodel.PipeGas;
 import cn.edu.cydezo.zhoushiwei.newthermalmodel.ReciCompressor;
 import cn.edu.cydezo.zhoushiwei.newthermalmodel.Valve;
@@ -19,6 +19,8 @@ import cn.edu.cydezo.zhoushiwei.newthermalmodel.Valve;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+
+import org.apache.commons.math3.stat.StatUtils;
 
 import jxl.Cell;
 import jxl.NumberCell;
@@ -147,6 +149,11 @@ public class JXLThermal extends JXL implements Name {
         System.arraycopy(parameters, 0, pressure, 0, nodeRowNumber);
         System.arraycopy(parameters, nodeRowNumber, flow, 0, nodeRowNumber);
         System.arraycopy(supplyTemperature, 0, nodeTemperature, 0, nodeRowNumber); //供气温度初赋给气温
+        for (int i = 0; i < nodeRowNumber; i++) { //其余节点以最高供气温度为初值
+            if (nodeTemperature[i] == 0) {
+                nodeTemperature[i] = StatUtils.max(supplyTemperature);
+            }
+        }
 
         int j = 0;
         for (int i = 0; i < nodeRowNumber; i++) { //初值
@@ -252,7 +259,7 @@ public class JXLThermal extends JXL implements Name {
 
                         legs[i] = new PipeGas(C[i][0], C[i][1], pipeLength[i], innerDiameter[i], thickness[i], absoRoughness[i], elevation[C[i][0] - 1], elevation[C[i][1] - 1], nodeTemperature[C[i][0] - 1], nodeTemperature[C[i][1] - 1], ambiTemperature[i], heatTransfer[i], gas, frictionFactor[i]);
                     } else {
-                        legs[i] = new Valve(C[i][0], C[i][1], pipeLength[i], innerDiameter[i], nodeTemperature[C[i][0] - 1], nodeTemperature[C[i][1] - 1], gas, frictionFactor[i]);
+                        legs[i] = new Valve(C[i][0], C[i][1], innerDiameter[i], pipeLength[i], nodeTemperature[C[i][0] - 1], nodeTemperature[C[i][1] - 1], gas, frictionFactor[i]);
 
                         Cell c8 = pipe_data.getCell(13, i + 1);
                         facilityNames[i] = c8.getContents();

@@ -212,7 +212,7 @@ public class NetWorkTwoPhase  {
 						while (it.hasNext()) {
 							int pipeID = it.next();
 							// 更新与节点流出质量
-							double t = (sum == 0) ? nodeInGasMassContent[i] : nodeOutGasMassContent[i];
+							double t = (sum == 0) ? legs[pipeID].getGasMassContent() : nodeOutGasMassContent[i];
 							// 更新与节点关联的管道气体质量含量
 							legs[pipeID].setGasMassContent(t);
 							// 更新管道被计算的标志

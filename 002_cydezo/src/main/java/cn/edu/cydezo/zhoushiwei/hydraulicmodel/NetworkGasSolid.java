@@ -212,6 +212,8 @@ public class NetworkGasSolid {
 						A0[k][i] = A0[k][j];
 						A0[k][j] = midVariable;
 					}
+					//换入的节点需重新与其后的节点比较
+					j = i;
 				}
 			}
 		}

@@ -45,7 +45,7 @@ public class Test2 {
 		network.run(parameters, cc);
 
 		//结果输出
-		double[] wellSolidConcentration = new double[]{10.0,0.0,10.0,0.0,10.0};
+		double[] wellSolidConcentration = new double[]{0.5,0.0,0.5,0.0,0.5};
 		NetworkGasSolid solid = new NetworkGasSolid(wellSolidConcentration,network);
 		solid.calculatePressure(parameters,cc);
 

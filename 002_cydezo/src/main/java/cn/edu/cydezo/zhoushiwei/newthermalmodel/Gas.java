@@ -1,5 +1,7 @@
 package cn.edu.cydezo.zhoushiwei.newthermalmodel;
 
+import cn.edu.cydezo.zhoushiwei.hydraulicmodel.Bwrs;
+
 public class Gas {
     //天然气组分
     private double[] component;

@@ -1,5 +1,7 @@
 package cn.edu.cydezo.zhoushiwei.newthermalmodel;
 
+import cn.edu.cydezo.zhoushiwei.hydraulicmodel.MyMath;
+
 /**
  * 实现网络结构
  */

@@ -1,5 +1,6 @@
 package cn.edu.cydezo.zhoushiwei.newthermalmodel;
 
+import cn.edu.cydezo.zhoushiwei.hydraulicmodel.MyMath;
 import org.apache.commons.math3.analysis.differentiation.JacobianFunction;
 import org.apache.commons.math3.util.MathArrays;
 

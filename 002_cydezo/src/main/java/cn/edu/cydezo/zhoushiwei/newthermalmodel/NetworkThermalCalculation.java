@@ -1,5 +1,6 @@
 package cn.edu.cydezo.zhoushiwei.newthermalmodel;
 
+import cn.edu.cydezo.zhoushiwei.hydraulicmodel.MyMath;
 import java.util.Arrays;
 
 /**
@@ -210,6 +211,8 @@ public class NetworkThermalCalculation {
                         A0[k][i] = A0[k][j];
                         A0[k][j] = midVariable;
                     }
+                    //换入的节点需重新与其后的节点比较
+                    j = i;
 
                 }
             }

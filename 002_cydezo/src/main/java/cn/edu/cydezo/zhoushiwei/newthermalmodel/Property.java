@@ -1,5 +1,7 @@
 package cn.edu.cydezo.zhoushiwei.newthermalmodel;
 
+import cn.edu.cydezo.zhoushiwei.hydraulicmodel.Bwrs;
+
 /**
  * 
  * 工具类

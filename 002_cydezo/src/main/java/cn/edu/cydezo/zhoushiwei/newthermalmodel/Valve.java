@@ -1,5 +1,6 @@
 package cn.edu.cydezo.zhoushiwei.newthermalmodel;
 
+import cn.edu.cydezo.zhoushiwei.hydraulicmodel.Bwrs;
 import org.apache.commons.math3.analysis.differentiation.DerivativeStructure;
 
 //调压阀初始化与函数
