@@ -1,0 +1,47 @@
+package cn.edu.cydezo.zhoushiwei.calculation;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** 作业4：气液两相管网 */
+class GasLiquidJobTest {
+	@TempDir
+	Path dir;
+
+	@Test
+	void mixtureReachesTheDeliveryWithLiquidHoldup() throws Exception {
+		Path out = dir.resolve("out.xls");
+		HostRun run = HostRun.newer(4, Workbooks.EXAMPLES.resolve("gas-liquid.xls"), out);
+		assertTrue(run.succeeded(), run.endings.toString());
+
+		Map<String, Double> pressure = Workbooks.column(out, "节点数据", 2);
+		assertEquals(1.8, Workbooks.column(out, "节点数据", 3).get("N5"), 1e-3);
+		assertTrue(pressure.get("N1") > pressure.get("N3") && pressure.get("N3") > pressure.get("N4")
+				&& pressure.get("N2") > pressure.get("N4") && pressure.get("N4") > 0.5, pressure.toString());
+		assertEquals(1.8, Workbooks.column(out, "管道数据", 2).get("P4"), 1e-3);
+		for (double holdup : Workbooks.column(out, "管道数据", 5).values()) {
+			assertTrue(holdup > 0.01 && holdup < 0.5, "持液率 " + holdup);
+		}
+		assertEquals(24, jxl.Workbook.getWorkbook(out.toFile()).getSheet("管道沿线参数").getRows() - 1);
+	}
+
+	@Test
+	void pressuresDoNotDependOnRowOrder() throws Exception {
+		Path out = dir.resolve("out.xls");
+		HostRun.newer(4, Workbooks.EXAMPLES.resolve("gas-liquid.xls"), out);
+		Path reordered = dir.resolve("reordered-out.xls");
+		HostRun run = HostRun.newer(4, Workbooks.reorderNodes("gas-liquid.xls", dir, 5, 4, 3, 2, 1), reordered);
+		assertTrue(run.succeeded(), run.endings.toString());
+		Map<String, Double> expected = Workbooks.column(out, "节点数据", 2);
+		Map<String, Double> actual = Workbooks.column(reordered, "节点数据", 2);
+		for (String node : expected.keySet()) {
+			assertEquals(expected.get(node), actual.get(node), 2e-5, node);
+		}
+	}
+}
