@@ -33,15 +33,7 @@ class GasLiquidJobTest {
 
 	@Test
 	void pressuresDoNotDependOnRowOrder() throws Exception {
-		Path out = dir.resolve("out.xls");
-		HostRun.newer(4, Workbooks.EXAMPLES.resolve("gas-liquid.xls"), out);
-		Path reordered = dir.resolve("reordered-out.xls");
-		HostRun run = HostRun.newer(4, Workbooks.reorderNodes("gas-liquid.xls", dir, 5, 4, 3, 2, 1), reordered);
-		assertTrue(run.succeeded(), run.endings.toString());
-		Map<String, Double> expected = Workbooks.column(out, "节点数据", 2);
-		Map<String, Double> actual = Workbooks.column(reordered, "节点数据", 2);
-		for (String node : expected.keySet()) {
-			assertEquals(expected.get(node), actual.get(node), 2e-5, node);
-		}
+		// 分输点在前，气井在后
+		HostRun.assertRenumberingKeeps(4, "gas-liquid.xls", dir, "节点数据", 2, 2e-5, 5, 4, 3, 2, 1);
 	}
 }

@@ -38,16 +38,7 @@ class GasSolidJobTest {
 
 	@Test
 	void resultDoesNotDependOnNodeNumbering() throws Exception {
-		Path out = dir.resolve("out.xls");
-		HostRun.newer(3, Workbooks.EXAMPLES.resolve("gas-solid.xls"), out);
-		Path reordered = dir.resolve("reordered-out.xls");
-		HostRun run = HostRun.newer(3, Workbooks.reorderNodes("gas-solid.xls", dir, 4, 2, 6, 5, 1, 3), reordered);
-		assertTrue(run.succeeded(), run.endings.toString());
-		Map<String, Double> expected = Workbooks.column(out, "节点数据", 2);
-		Map<String, Double> actual = Workbooks.column(reordered, "节点数据", 2);
-		for (String node : expected.keySet()) {
-			assertEquals(expected.get(node), actual.get(node), 1e-7, node);
-		}
+		HostRun.assertRenumberingKeeps(3, "gas-solid.xls", dir, "节点数据", 2, 1e-7, 4, 2, 6, 5, 1, 3);
 	}
 
 	@Test

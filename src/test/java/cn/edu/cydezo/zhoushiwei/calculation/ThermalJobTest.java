@@ -35,17 +35,7 @@ class ThermalJobTest {
 
 	@Test
 	void condensateDoesNotDependOnNodeNumbering() throws Exception {
-		Path out = dir.resolve("out.xls");
-		HostRun.newer(2, Workbooks.EXAMPLES.resolve("thermal.xls"), out);
 		// 分输点N7排在其上游节点N4、N5之前
-		Path input = Workbooks.reorderNodes("thermal.xls", dir, 1, 2, 3, 7, 4, 5, 6);
-		Path reordered = dir.resolve("reordered-out.xls");
-		HostRun run = HostRun.newer(2, input, reordered);
-		assertTrue(run.succeeded(), run.endings.toString());
-		Map<String, Double> expected = Workbooks.column(out, "管道数据", 7);
-		Map<String, Double> actual = Workbooks.column(reordered, "管道数据", 7);
-		for (String pipe : expected.keySet()) {
-			assertEquals(expected.get(pipe), actual.get(pipe), 1e-6 * expected.get(pipe), pipe);
-		}
+		HostRun.assertRenumberingKeeps(2, "thermal.xls", dir, "管道数据", 7, 1e-8, 1, 2, 3, 7, 4, 5, 6);
 	}
 }
