@@ -75,6 +75,8 @@ public class Bwrs {
 	private double pressure;// 压力，kPa
 	private double temperature;// 温度，K
 	private double density;// 摩尔密度，kmol/m3
+	// 当前温度下ρ^2、ρ^3、ρ^6项的系数
+	private double coefficient2, coefficient3, coefficient6;
 
 	public Bwrs(double[] component) {
 		setComponent(component);
@@ -171,7 +173,11 @@ public class Bwrs {
 			this.temperature = Double.NaN;
 			return;
 		}
-		double rho = pressure / (R * temperature);
+		double T = temperature;
+		coefficient2 = B0 * R * T - A0 - C0 / (T * T) + D0 / Math.pow(T, 3) - E0 / Math.pow(T, 4);
+		coefficient3 = b * R * T - a - d / T;
+		coefficient6 = alpha * (a + d / T);
+		double rho = pressure / (R * T);
 		for (int i = 0; i < MAX_ITERATION; i++) {
 			double delta = (calculatePressure(rho) - pressure) / calculateDPDRho(rho);
 			if (Double.isNaN(delta)) {
@@ -194,8 +200,7 @@ public class Bwrs {
 	private double calculatePressure(double rho) {
 		double T = temperature;
 		double rho2 = rho * rho;
-		return rho * R * T + (B0 * R * T - A0 - C0 / (T * T) + D0 / Math.pow(T, 3) - E0 / Math.pow(T, 4)) * rho2
-				+ (b * R * T - a - d / T) * rho2 * rho + alpha * (a + d / T) * Math.pow(rho, 6)
+		return rho * R * T + coefficient2 * rho2 + coefficient3 * rho2 * rho + coefficient6 * Math.pow(rho, 6)
 				+ c * rho2 * rho / (T * T) * (1 + gamma * rho2) * Math.exp(-gamma * rho2);
 	}
 
@@ -205,8 +210,7 @@ public class Bwrs {
 	private double calculateDPDRho(double rho) {
 		double T = temperature;
 		double rho2 = rho * rho;
-		return R * T + 2 * (B0 * R * T - A0 - C0 / (T * T) + D0 / Math.pow(T, 3) - E0 / Math.pow(T, 4)) * rho
-				+ 3 * (b * R * T - a - d / T) * rho2 + 6 * alpha * (a + d / T) * Math.pow(rho, 5)
+		return R * T + 2 * coefficient2 * rho + 3 * coefficient3 * rho2 + 6 * coefficient6 * Math.pow(rho, 5)
 				+ c / (T * T) * (3 * rho2 + 3 * gamma * rho2 * rho2 - 2 * gamma * gamma * Math.pow(rho, 6))
 						* Math.exp(-gamma * rho2);
 	}
