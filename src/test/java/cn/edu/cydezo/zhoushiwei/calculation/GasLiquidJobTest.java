@@ -32,6 +32,17 @@ class GasLiquidJobTest {
 	}
 
 	@Test
+	void wellsWithoutGasGiveLiquidFilledPipes() throws Exception {
+		Path out = dir.resolve("out.xls");
+		Path input = Workbooks.withNumber("gas-liquid.xls", dir, "节点数据", 0, 7, 1, 2);
+		HostRun run = HostRun.newer(4, input, out);
+		assertTrue(run.succeeded(), run.endings.toString());
+		for (double holdup : Workbooks.column(out, "管道数据", 5).values()) {
+			assertEquals(1, holdup, 1e-12);
+		}
+	}
+
+	@Test
 	void pressuresDoNotDependOnRowOrder() throws Exception {
 		// 分输点在前，气井在后
 		HostRun.assertRenumberingKeeps(4, "gas-liquid.xls", dir, "节点数据", 2, 2e-5, 5, 4, 3, 2, 1);

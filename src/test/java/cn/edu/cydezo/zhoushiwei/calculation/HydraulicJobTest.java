@@ -10,6 +10,12 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import cn.edu.cydezo.zhoushiwei.hydraulicmodel.FrictionFactorWeymouth;
+import cn.edu.cydezo.zhoushiwei.hydraulicmodel.Gas;
+import cn.edu.cydezo.zhoushiwei.hydraulicmodel.Leg;
+import cn.edu.cydezo.zhoushiwei.hydraulicmodel.NetWorkSinglePhase;
+import cn.edu.cydezo.zhoushiwei.hydraulicmodel.PipeGas;
+
 /** 作业1：单相管网水力计算 */
 class HydraulicJobTest {
 	@TempDir
@@ -36,6 +42,26 @@ class HydraulicJobTest {
 		assertEquals(50000, Workbooks.number(out, "过滤器数据", 2, 1), 1e-3);
 		assertEquals(40000, Workbooks.number(out, "集气增压站数据", 2, 1), 1e-3);
 		assertEquals(18, jxl.Workbook.getWorkbook(out.toFile()).getSheet("管道沿线参数").getRows() - 1);
+	}
+
+	@Test
+	void networkGivenNewLegsTakesItsNodeCount() throws Exception {
+		double[] methane = new double[25];
+		methane[0] = 1;
+		Gas gas = new Gas(methane, 1.10125E-5);
+		int[][] C = { { 1, 2 }, { 2, 3 }, { 2, 4 } };
+		Leg[] legs = new Leg[C.length];
+		for (int i = 0; i < C.length; i++) {
+			legs[i] = new PipeGas(C[i][0], C[i][1], 2, 0.3048, 2.54E-5, 0, 0, 283.15, gas,
+					new FrictionFactorWeymouth(0.3048, 2.54E-5));
+		}
+		NetWorkSinglePhase network = new NetWorkSinglePhase(new Leg[] { legs[0] });
+		network.setLegs(legs);
+		// 节点1给定压力，其余节点给定流量
+		double[] parameters = { 1.5, 1.4, 1.3, 1.3, 0, 0, 0.12, 0.2 };
+		network.run(parameters, new int[] { 4, 1, 2, 3 });
+		assertEquals(-0.32, network.getNodeLoad()[0], 1e-9);
+		assertEquals(0.2, legs[2].getFlow(), 1e-9);
 	}
 
 	@Test

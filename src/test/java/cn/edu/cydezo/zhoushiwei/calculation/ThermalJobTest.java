@@ -9,6 +9,8 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import cn.edu.cydezo.zhoushiwei.newthermalmodel.Gas;
+
 /** 作业2：管网热力计算与管道析水 */
 class ThermalJobTest {
 	@TempDir
@@ -31,6 +33,14 @@ class ThermalJobTest {
 		}
 		// 饱和湿气自40℃冷却至约22℃：约3e4 m3/d × (饱和含水量之差约4.4 g/m3)
 		assertEquals(0.13, condensate.get("P1"), 0.03);
+	}
+
+	@Test
+	void methaneViscosityAtStandardState() {
+		double[] methane = new double[25];
+		methane[0] = 1;
+		// 甲烷20℃、101.325kPa时约为1.10e-5 Pa·s
+		assertEquals(1.10e-5, new Gas(methane).getDynamicViscosity(101.325, 293.15), 0.03e-5);
 	}
 
 	@Test

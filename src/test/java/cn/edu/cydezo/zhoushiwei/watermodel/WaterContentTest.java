@@ -24,6 +24,18 @@ class WaterContentTest {
 	}
 
 	@Test
+	void fugacityDifferenceDoesNotDependOnEarlierCalls() throws Exception {
+		GBPR gbpr = new GBPR(7, 293.15, METHANE);
+		gbpr.getWaterContent();
+		double saturated = gbpr.getSaturatedWater() / (41.57 * 18 * 1000 + gbpr.getSaturatedWater());
+		double first = gbpr.getFugacityDifference(0.01);
+		gbpr.getFugacityDifference(0.0001);
+		assertEquals(first, gbpr.getFugacityDifference(0.01), 1e-12);
+		// 求得的饱和含水量即水逸度之差的根
+		assertEquals(0, gbpr.getFugacityDifference(saturated), 1e-6);
+	}
+
+	@Test
 	void waterDewPointOfTheExampleGas() throws Exception {
 		double[] component = new double[25];
 		component[0] = 0.9907;

@@ -124,6 +124,7 @@ public class NetWorkSinglePhase {
 	public void setLegs(Leg[] legs) {
 		this.legs = legs;
 		netStructure = getNetStructure(legs);
+		nodeLoad=new double[netStructure.getNodeCount()];
 	}
 	
 	public NetStructure getNetStructure() {

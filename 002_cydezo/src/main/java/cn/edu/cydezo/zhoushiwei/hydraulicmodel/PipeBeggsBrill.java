@@ -143,7 +143,7 @@ public class PipeBeggsBrill extends Leg {
 				return A * HlS + (1 - A) * HlI;
 			default:
 				System.err.println("未判断出流型，请重新输入");
-				return 0;
+				return holdUpNoSlip;// 单相流（El为0或1）时无滑脱
 		}
 	}
 	

@@ -86,7 +86,7 @@ public class Gas {
     public double getDynamicViscosity(double pressure, double temperature){
         double moleMass = getMoleMass();
         double density = 0.001 * getDensity(pressure, temperature);
-        double transTemperature = 1.8 * (temperature - 273.16) + 527.69;
+        double transTemperature = 1.8 * (temperature - 273.16) + 491.69;
         double paraX = 3.448 + 986.4 / transTemperature + 0.01009 * moleMass;
         double paraY = 2.447 - 0.2224 * paraX;
         double paraK = (9.379 + 0.01607 * moleMass) * Math.pow(transTemperature, 1.5) / (209.2 + 19.26 * moleMass + transTemperature);

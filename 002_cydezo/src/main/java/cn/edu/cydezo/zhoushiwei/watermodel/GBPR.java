@@ -99,14 +99,15 @@ public class GBPR {
      }
 
     public double getFugacityDifference(double waterFraction) {
-        gasMoleFraction[25] = waterFraction;
+        gasMoleFraction = Arrays.copyOf(component, 26); // 每次由原组成计算，与之前的调用无关
         double sum = 0;
         for (int i = 0; i < 26; i++) {
             sum += gasMoleFraction[i];
         }
         for (int i = 0; i < 26; i++) {
-            gasMoleFraction[i] = gasMoleFraction[i] / sum;
+            gasMoleFraction[i] = gasMoleFraction[i] / sum * (1 - waterFraction);
         }
+        gasMoleFraction[25] = waterFraction;
         PREquation gb_2 = new PREquation(pressure, temperature, gasMoleFraction);
         gb_2.getFugacity();
         double fugacityDifference = gb_2.getLiquidFugacityOfWater() - gb_2.getGasFugacityOfWater();
