@@ -203,7 +203,7 @@ public class JXLHydraulic extends JXL implements Name {
                         legs[i] = new PipeGas(C[i][0], C[i][1], pipeLength[i], innerDiameter[i], absoRoughness[i],
                                 elevation[C[i][0] - 1], elevation[C[i][1] - 1], ambientTemperature, gas, frictionFactor[i]);
                     } else {                                //阀门路径
-                        legs[i] = new Valve(C[i][0], C[i][1], pipeLength[i], innerDiameter[i], ambientTemperature, gas, frictionFactor[i]);
+                        legs[i] = new Valve(C[i][0], C[i][1], innerDiameter[i], pipeLength[i], ambientTemperature, gas, frictionFactor[i]);
                         Cell cell9 = pipeSheet.getCell(9, i + 1);
                         facilityNames[i] = cell9.getContents();
                     }
@@ -274,34 +274,37 @@ public class JXLHydraulic extends JXL implements Name {
     public void writeExcel(String fileOutput) throws Exception {
         int m = 0;
         WritableWorkbook book = Workbook.createWorkbook(new File(fileOutput));
-        WritableSheet nodeSheet = book.createSheet("节点数据", m++);                    //依次创建计算结果输出sheet
-        WritableSheet pipeSheet = book.createSheet("管道数据", m++);
-        WritableSheet wellSheet = book.createSheet("气井数据", m++);
-        WritableSheet supplySheet = book.createSheet("气源数据", m++);                  //供气点
-        WritableSheet deliverySheet = book.createSheet("分输点数据", m++);
-        WritableSheet centSheet = book.createSheet("离心压缩机数据", m++);
-        WritableSheet reciSheet = book.createSheet("往复式压缩机数据", m++);
-        WritableSheet JQZYZSheet = book.createSheet("集气增压站数据", m++);
-        WritableSheet ZDZYDSheet = book.createSheet("主动增压点数据", m++);
-        WritableSheet ZYCLCSheet = book.createSheet("中央处理厂数据", m++);
-        WritableSheet valveSheet = book.createSheet("阀数据", m++);
-        WritableSheet filterSheet = book.createSheet("过滤器数据", m++);
+        try {
+            WritableSheet nodeSheet = book.createSheet("节点数据", m++);                    //依次创建计算结果输出sheet
+            WritableSheet pipeSheet = book.createSheet("管道数据", m++);
+            WritableSheet wellSheet = book.createSheet("气井数据", m++);
+            WritableSheet supplySheet = book.createSheet("气源数据", m++);                  //供气点
+            WritableSheet deliverySheet = book.createSheet("分输点数据", m++);
+            WritableSheet centSheet = book.createSheet("离心压缩机数据", m++);
+            WritableSheet reciSheet = book.createSheet("往复式压缩机数据", m++);
+            WritableSheet JQZYZSheet = book.createSheet("集气增压站数据", m++);
+            WritableSheet ZDZYDSheet = book.createSheet("主动增压点数据", m++);
+            WritableSheet ZYCLCSheet = book.createSheet("中央处理厂数据", m++);
+            WritableSheet valveSheet = book.createSheet("阀数据", m++);
+            WritableSheet filterSheet = book.createSheet("过滤器数据", m++);
 
-        writeNodeSheet(nodeSheet);
-        writePipeSheet(pipeSheet);
-        writeWellSheet(wellSheet);
-        writeSupplySheet(supplySheet);
-        writeDeliverySheet(deliverySheet);
-        writeCentSheet(centSheet);
-        writeReciSheet(reciSheet);
-        writeJQZYZSheet(JQZYZSheet);
-        writeZDZYDSheet(ZDZYDSheet);
-        writeZYCLCSheet(ZYCLCSheet);
-        writeValveSheet(valveSheet);
-        writeFilterSheet(filterSheet);
+            writeNodeSheet(nodeSheet);
+            writePipeSheet(pipeSheet);
+            writeWellSheet(wellSheet);
+            writeSupplySheet(supplySheet);
+            writeDeliverySheet(deliverySheet);
+            writeCentSheet(centSheet);
+            writeReciSheet(reciSheet);
+            writeJQZYZSheet(JQZYZSheet);
+            writeZDZYDSheet(ZDZYDSheet);
+            writeZYCLCSheet(ZYCLCSheet);
+            writeValveSheet(valveSheet);
+            writeFilterSheet(filterSheet);
 
-        book.write();
-        book.close();
+            book.write();
+        } finally {
+            book.close();
+        }
     }
 
     //（1）在Excel表格中写入节点的计算结果（压力或流量，从已知（压力或流量求解得到））
@@ -601,7 +604,7 @@ public class JXLHydraulic extends JXL implements Name {
 
                 writeCell(filterSheet, number1, label, number2, number3, number4, number5, number6);
 
-                if (parameters[C[i][0] - 1] > parameters[C[i][1] - 1]) {
+                if (parameters[C[i][0] - 1] < parameters[C[i][1] - 1]) {
                     filterReminder = "过滤器的方向与假设方向相反";
                 }
             }

@@ -60,6 +60,7 @@ public class Valve extends Leg {
 			sta_flow = flow.getValue();
 			k++;
 		}
+		this.ff = d;
 		return flow;
 
 	}

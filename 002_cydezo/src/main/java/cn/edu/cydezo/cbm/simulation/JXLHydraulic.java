@@ -61,6 +61,7 @@ public class JXLHydraulic {
 			book.close();
 		} catch (Exception e) {
 			System.out.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -204,7 +205,7 @@ public class JXLHydraulic {
 						legs[i] = new PipeGas(C[i][0], C[i][1], pipeLength[i], innerDiameter[i], absoRoughness[i], elevation[C[i][0]-1], 
 								elevation[C[i][1]-1], ambiTemperature, gas, frictionFactor[i]);
 					} else {
-						legs[i] = new Valve(C[i][0], C[i][1], pipeLength[i], innerDiameter[i], ambiTemperature, gas, frictionFactor[i]);
+						legs[i] = new Valve(C[i][0], C[i][1], innerDiameter[i], pipeLength[i], ambiTemperature, gas, frictionFactor[i]);
 						Cell cell9 = pipeSheet.getCell(9, i + 1);
 						facilityNames[i] = cell9.getContents();
 					}
@@ -279,24 +280,28 @@ public class JXLHydraulic {
 		try {
 			//打开文件，
 			WritableWorkbook book = Workbook.createWorkbook( new File(fileOutput) );
-			//生成名为“节点参数”的工作表，参数0表示这是第一页
-			WritableSheet nodeSheet = book.createSheet("节点参数", 0);
-			WritableSheet pipeSheet = book.createSheet("管段参数", 1);
-			WritableSheet centSheet = book.createSheet("离心压缩机参数", 2);
-			WritableSheet reciSheet = book.createSheet("往复式压缩机参数", 3);
-			WritableSheet valveSheet = book.createSheet("阀门参数", 4);
-			WritableSheet filterSheet = book.createSheet("过滤器参数", 5);
-			writeNodeSheet(nodeSheet);
-			writePipeSheet(pipeSheet);
-			writeCentSheet(centSheet);
-			writeReciSheet(reciSheet);
-			writeValveSheet(valveSheet);
-			writeFilterSheet(filterSheet);
-			//写入数据
-			book.write();
-			book.close();
+			try {
+				//生成名为“节点参数”的工作表，参数0表示这是第一页
+				WritableSheet nodeSheet = book.createSheet("节点参数", 0);
+				WritableSheet pipeSheet = book.createSheet("管段参数", 1);
+				WritableSheet centSheet = book.createSheet("离心压缩机参数", 2);
+				WritableSheet reciSheet = book.createSheet("往复式压缩机参数", 3);
+				WritableSheet valveSheet = book.createSheet("阀门参数", 4);
+				WritableSheet filterSheet = book.createSheet("过滤器参数", 5);
+				writeNodeSheet(nodeSheet);
+				writePipeSheet(pipeSheet);
+				writeCentSheet(centSheet);
+				writeReciSheet(reciSheet);
+				writeValveSheet(valveSheet);
+				writeFilterSheet(filterSheet);
+				//写入数据
+				book.write();
+			} finally {
+				book.close();
+			}
 		} catch (Exception e) {
 			System.out.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -331,6 +336,7 @@ public class JXLHydraulic {
 			}
 		} catch (Exception e) {
 			System.out.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -377,6 +383,7 @@ public class JXLHydraulic {
 			}
 		} catch (Exception e) {
 			System.out.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -416,6 +423,7 @@ public class JXLHydraulic {
 			}
 		} catch (Exception e) {
 			System.out.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -454,6 +462,7 @@ public class JXLHydraulic {
 			}
 		} catch (Exception e) {
 			System.out.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -501,6 +510,7 @@ public class JXLHydraulic {
 			}
 		} catch (Exception e) {
 			System.out.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -547,6 +557,7 @@ public class JXLHydraulic {
 			}
 		} catch (Exception e) {
 			System.out.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -36,6 +36,7 @@ public class JXLWellbore{
 			book.close();
 			} catch (Exception e) {
 				System.out.println(e);
+				throw new RuntimeException(e);
 			}
 	}
 
@@ -77,23 +78,27 @@ public class JXLWellbore{
 	public void writeExcel(String fileOutput){
 		try {
 			WritableWorkbook book = Workbook.createWorkbook(new File(fileOutput));
-			WritableSheet sheet = book.createSheet("井底流压", 0);
-			Label label1=new Label(0 ,0, "序号");
-			sheet.addCell(label1);
-			Label label2=new Label(1 ,0, "参数");
-			sheet.addCell(label2);
-			Label label3=new Label(2 ,0, "值");
-			sheet.addCell(label3);
-			jxl.write.Number number1=new jxl.write.Number(0,1, 1d);
-			sheet.addCell(number1);
-			Label label4=new Label(1 ,1, "井底流压(MPa)");
-			sheet.addCell(label4);
-			jxl.write.Number number2=new jxl.write.Number(2,1, this.bottomholePressure);
-			sheet.addCell(number2);
-			book.write();
-			book.close();
+			try {
+				WritableSheet sheet = book.createSheet("井底流压", 0);
+				Label label1=new Label(0 ,0, "序号");
+				sheet.addCell(label1);
+				Label label2=new Label(1 ,0, "参数");
+				sheet.addCell(label2);
+				Label label3=new Label(2 ,0, "值");
+				sheet.addCell(label3);
+				jxl.write.Number number1=new jxl.write.Number(0,1, 1d);
+				sheet.addCell(number1);
+				Label label4=new Label(1 ,1, "井底流压(MPa)");
+				sheet.addCell(label4);
+				jxl.write.Number number2=new jxl.write.Number(2,1, this.bottomholePressure);
+				sheet.addCell(number2);
+				book.write();
+			} finally {
+				book.close();
+			}
 		} catch (Exception e) {
 			System.out.println(e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -320,37 +320,40 @@ public class JXLSolid extends JXL implements Name {
 	public void writeExcel(String fileOutput) throws Exception {
 		int m = 0;
 		WritableWorkbook book = Workbook.createWorkbook(new File(fileOutput));
+		try {
 
-		WritableSheet nodeSheet = book.createSheet("节点数据", m++);
-		WritableSheet pipeSheet = book.createSheet("管道数据", m++);
-		WritableSheet wellSheet = book.createSheet("气井数据", m++);
-		WritableSheet supplySheet = book.createSheet("气源数据", m++);
-		WritableSheet deliverySheet = book.createSheet("分输点数据", m++);
-		WritableSheet centSheet = book.createSheet("离心压缩机数据", m++);
-		WritableSheet reciSheet = book.createSheet("往复式压缩机数据", m++);
-		WritableSheet JQZYZSheet = book.createSheet("集气增压站数据", m++);
-		WritableSheet ZDZYDSheet = book.createSheet("主动增压点数据", m++);
-		WritableSheet ZYCLCSheet = book.createSheet("中央处理厂数据", m++);
-		WritableSheet valveSheet = book.createSheet("阀数据", m++);
-		WritableSheet filterSheet = book.createSheet("过滤器数据", m++);
-		WritableSheet profileSheet = book.createSheet("管道沿线参数", m++);
+			WritableSheet nodeSheet = book.createSheet("节点数据", m++);
+			WritableSheet pipeSheet = book.createSheet("管道数据", m++);
+			WritableSheet wellSheet = book.createSheet("气井数据", m++);
+			WritableSheet supplySheet = book.createSheet("气源数据", m++);
+			WritableSheet deliverySheet = book.createSheet("分输点数据", m++);
+			WritableSheet centSheet = book.createSheet("离心压缩机数据", m++);
+			WritableSheet reciSheet = book.createSheet("往复式压缩机数据", m++);
+			WritableSheet JQZYZSheet = book.createSheet("集气增压站数据", m++);
+			WritableSheet ZDZYDSheet = book.createSheet("主动增压点数据", m++);
+			WritableSheet ZYCLCSheet = book.createSheet("中央处理厂数据", m++);
+			WritableSheet valveSheet = book.createSheet("阀数据", m++);
+			WritableSheet filterSheet = book.createSheet("过滤器数据", m++);
+			WritableSheet profileSheet = book.createSheet("管道沿线参数", m++);
 
-		writeNodeSheet(nodeSheet);
-		writePipeSheet(pipeSheet);
-		writeWellSheet(wellSheet);
-		writeSupplySheet(supplySheet);
-		writeDeliverySheet(deliverySheet);
-		writeCentSheet(centSheet);
-		writeReciSheet(reciSheet);
-		writeJQZYZSheet(JQZYZSheet);
-		writeZDZYDSheet(ZDZYDSheet);
-		writeZYCLCSheet(ZYCLCSheet);
-		writeValveSheet(valveSheet);
-		writeFilterSheet(filterSheet);
-		writeProfileSheet(profileSheet);
+			writeNodeSheet(nodeSheet);
+			writePipeSheet(pipeSheet);
+			writeWellSheet(wellSheet);
+			writeSupplySheet(supplySheet);
+			writeDeliverySheet(deliverySheet);
+			writeCentSheet(centSheet);
+			writeReciSheet(reciSheet);
+			writeJQZYZSheet(JQZYZSheet);
+			writeZDZYDSheet(ZDZYDSheet);
+			writeZYCLCSheet(ZYCLCSheet);
+			writeValveSheet(valveSheet);
+			writeFilterSheet(filterSheet);
+			writeProfileSheet(profileSheet);
 
-		book.write();
-		book.close();
+			book.write();
+		} finally {
+			book.close();
+		}
 
 	}
 

@@ -347,36 +347,39 @@ public class JXLThermal extends JXL implements Name {
     public void writeExcel(String fileOutput) throws Exception {
         int i =0;
         WritableWorkbook book = Workbook.createWorkbook(new File(fileOutput));
-        WritableSheet node_data_step2 = book.createSheet("节点数据", i++);
-        WritableSheet pipe_data_step2 = book.createSheet("管道数据", i++);
-        WritableSheet well_data_step2 = book.createSheet("气井数据", i++);
-        WritableSheet supply_data_step2 = book.createSheet("气源数据", i++);
-        WritableSheet deliv_data_step2 = book.createSheet("分输点数据", i++);
-        WritableSheet cent_compressor_data_step2 = book.createSheet("离心压缩机数据", i++);
-        WritableSheet reci_compressor_data_step2 = book.createSheet("往复式压缩机数据", i++);
-        WritableSheet JQZYZ_data_step2 = book.createSheet("集气增压站数据", i++);
-        WritableSheet ZDZYD_data_step2 = book.createSheet("主动增压点数据", i++);
-        WritableSheet ZYCLC_data_step2 = book.createSheet("中央处理厂数据", i++);
-        WritableSheet valve_data_step2 = book.createSheet("阀数据", i++);
-        WritableSheet filter_data_step2 = book.createSheet("过滤器数据", i++);
-        WritableSheet profile_data_step2 = book.createSheet("管道沿线参数", i++);
+        try {
+            WritableSheet node_data_step2 = book.createSheet("节点数据", i++);
+            WritableSheet pipe_data_step2 = book.createSheet("管道数据", i++);
+            WritableSheet well_data_step2 = book.createSheet("气井数据", i++);
+            WritableSheet supply_data_step2 = book.createSheet("气源数据", i++);
+            WritableSheet deliv_data_step2 = book.createSheet("分输点数据", i++);
+            WritableSheet cent_compressor_data_step2 = book.createSheet("离心压缩机数据", i++);
+            WritableSheet reci_compressor_data_step2 = book.createSheet("往复式压缩机数据", i++);
+            WritableSheet JQZYZ_data_step2 = book.createSheet("集气增压站数据", i++);
+            WritableSheet ZDZYD_data_step2 = book.createSheet("主动增压点数据", i++);
+            WritableSheet ZYCLC_data_step2 = book.createSheet("中央处理厂数据", i++);
+            WritableSheet valve_data_step2 = book.createSheet("阀数据", i++);
+            WritableSheet filter_data_step2 = book.createSheet("过滤器数据", i++);
+            WritableSheet profile_data_step2 = book.createSheet("管道沿线参数", i++);
 
-        writeNodeSheet(node_data_step2);
-        writePipeSheet(pipe_data_step2);
-        writeWellSheet(well_data_step2);
-        writeSupplySheet(supply_data_step2);
-        writeDeliverySheet(deliv_data_step2);
-        writeCentSheet(cent_compressor_data_step2);
-        writeReciSheet(reci_compressor_data_step2);
-        writeJQZYZSheet(JQZYZ_data_step2);
-        writeZDZYDSheet(ZDZYD_data_step2);
-        writeZYCLCSheet(ZYCLC_data_step2);
-        writeValveSheet(valve_data_step2);
-        writeFilterSheet(filter_data_step2);
-        writeProfileSheet(profile_data_step2);
+            writeNodeSheet(node_data_step2);
+            writePipeSheet(pipe_data_step2);
+            writeWellSheet(well_data_step2);
+            writeSupplySheet(supply_data_step2);
+            writeDeliverySheet(deliv_data_step2);
+            writeCentSheet(cent_compressor_data_step2);
+            writeReciSheet(reci_compressor_data_step2);
+            writeJQZYZSheet(JQZYZ_data_step2);
+            writeZDZYDSheet(ZDZYD_data_step2);
+            writeZYCLCSheet(ZYCLC_data_step2);
+            writeValveSheet(valve_data_step2);
+            writeFilterSheet(filter_data_step2);
+            writeProfileSheet(profile_data_step2);
 
-        book.write();
-        book.close();
+            book.write();
+        } finally {
+            book.close();
+        }
     }
 
     /**

@@ -44,7 +44,7 @@ public class Valve extends Leg {
         //intial value
         double flowCurrent = 1;
         double flow = 10;
-        double ff = 0.01;
+        ff = 0.01;
         int i = 0;
         while (Math.abs((flowCurrent - flow) / flowCurrent) > 1e-6) {
             flowCurrent = flow;

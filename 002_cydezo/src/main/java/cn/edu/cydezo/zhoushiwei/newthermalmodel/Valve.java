@@ -46,7 +46,7 @@ public class Valve extends Leg {
 		DerivativeStructure valveFlowFunction = null;
 		double flowCurrent = 1;
 		double flow = 10;
-		double ff = 0.01;   //初始摩阻系数
+		ff = 0.01;   //初始摩阻系数
 		int i=0;
 		while (Math.abs((flowCurrent-flow)/flowCurrent)>1e-6){
 			flowCurrent = flow;

@@ -171,20 +171,23 @@ public class JXLLiquid extends JXL implements Name{
     public void writeExcel(String fileOutput) throws Exception {
         int m = 0;
         WritableWorkbook book = Workbook.createWorkbook(new File(fileOutput));
-        WritableSheet nodeSheet = book.createSheet("节点数据", m++);
-        WritableSheet pipeSheet = book.createSheet("管道数据", m++);
-        WritableSheet wellSheet = book.createSheet("气井数据", m++);
-        WritableSheet supplySheet = book.createSheet("气源数据", m++);
-        WritableSheet deliverySheet = book.createSheet("分输点数据", m++);
-        WritableSheet profileSheet = book.createSheet("管道沿线参数", m++);
-        writeNodeSheet(nodeSheet);
-        writePipeSheet(pipeSheet);
-        writeWellSheet(wellSheet);
-        writeSupplySheet(supplySheet);
-        writeDeliverySheet(deliverySheet);
-        writeProfileSheet(profileSheet);
-        book.write();
-        book.close();
+        try {
+            WritableSheet nodeSheet = book.createSheet("节点数据", m++);
+            WritableSheet pipeSheet = book.createSheet("管道数据", m++);
+            WritableSheet wellSheet = book.createSheet("气井数据", m++);
+            WritableSheet supplySheet = book.createSheet("气源数据", m++);
+            WritableSheet deliverySheet = book.createSheet("分输点数据", m++);
+            WritableSheet profileSheet = book.createSheet("管道沿线参数", m++);
+            writeNodeSheet(nodeSheet);
+            writePipeSheet(pipeSheet);
+            writeWellSheet(wellSheet);
+            writeSupplySheet(supplySheet);
+            writeDeliverySheet(deliverySheet);
+            writeProfileSheet(profileSheet);
+            book.write();
+        } finally {
+            book.close();
+        }
     }
 
     public void writeNodeSheet(WritableSheet nodeSheet) throws Exception {

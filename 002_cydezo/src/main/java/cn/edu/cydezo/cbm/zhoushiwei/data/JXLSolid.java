@@ -236,7 +236,7 @@ public class JXLSolid extends JXL implements Name {
                         legs[i] = new PipeGas(C[i][0], C[i][1], pipeLength[i], innerDiameter[i], absoRoughness[i], elevation[C[i][0] - 1], elevation[C[i][1] - 1], ambientTemperature, gas, frictionFactor[i]);
                     } else {
                         //阀
-                        legs[i] = new Valve(C[i][0], C[i][1], pipeLength[i], innerDiameter[i], ambientTemperature, gas, frictionFactor[i]);
+                        legs[i] = new Valve(C[i][0], C[i][1], innerDiameter[i], pipeLength[i], ambientTemperature, gas, frictionFactor[i]);
                         Cell cell9 = pipeSheet.getCell(10, i + 1);
                         facilityNames[i] = cell9.getContents();
                     }
@@ -318,65 +318,68 @@ public class JXLSolid extends JXL implements Name {
         int m = 0;
         //创建写入文件
         WritableWorkbook book = Workbook.createWorkbook(new File(fileOutput));
-        //创建表格
-        //节点
-        WritableSheet nodeSheet = book.createSheet("节点数据", m++);
-        //管段
-        WritableSheet pipeSheet = book.createSheet("管道数据", m++);
-        //气井
-        WritableSheet wellSheet = book.createSheet("气井数据", m++);
-        //气源
-        WritableSheet supplySheet = book.createSheet("气源数据", m++);
-        //分输点
-        WritableSheet deliverySheet = book.createSheet("分输点数据", m++);
-        //离心压缩机
-        WritableSheet centSheet = book.createSheet("离心压缩机数据", m++);
-        //往复式压缩机
-        WritableSheet reciSheet = book.createSheet("往复式压缩机数据", m++);
-        //集气增压站
-        WritableSheet JQZYZSheet = book.createSheet("集气增压站数据", m++);
-        //主动增压点
-        WritableSheet ZDZYDSheet = book.createSheet("主动增压点数据", m++);
-        //中央处理厂
-        WritableSheet ZYCLCSheet = book.createSheet("中央处理厂数据", m++);
-        //阀
-        WritableSheet valveSheet = book.createSheet("阀数据", m++);
-        //过滤器
-        WritableSheet filterSheet = book.createSheet("过滤器数据", m++);
-        //管段分段输出
-        WritableSheet profileSheet = book.createSheet("管道沿线参数", m++);
+        try {
+            //创建表格
+            //节点
+            WritableSheet nodeSheet = book.createSheet("节点数据", m++);
+            //管段
+            WritableSheet pipeSheet = book.createSheet("管道数据", m++);
+            //气井
+            WritableSheet wellSheet = book.createSheet("气井数据", m++);
+            //气源
+            WritableSheet supplySheet = book.createSheet("气源数据", m++);
+            //分输点
+            WritableSheet deliverySheet = book.createSheet("分输点数据", m++);
+            //离心压缩机
+            WritableSheet centSheet = book.createSheet("离心压缩机数据", m++);
+            //往复式压缩机
+            WritableSheet reciSheet = book.createSheet("往复式压缩机数据", m++);
+            //集气增压站
+            WritableSheet JQZYZSheet = book.createSheet("集气增压站数据", m++);
+            //主动增压点
+            WritableSheet ZDZYDSheet = book.createSheet("主动增压点数据", m++);
+            //中央处理厂
+            WritableSheet ZYCLCSheet = book.createSheet("中央处理厂数据", m++);
+            //阀
+            WritableSheet valveSheet = book.createSheet("阀数据", m++);
+            //过滤器
+            WritableSheet filterSheet = book.createSheet("过滤器数据", m++);
+            //管段分段输出
+            WritableSheet profileSheet = book.createSheet("管道沿线参数", m++);
 
-        //写入单元格
-        //节点
-        writeNodeSheet(nodeSheet);
-        //管段
-        writePipeSheet(pipeSheet);
-        //气井
-        writeWellSheet(wellSheet);
-        //气源
-        writeSupplySheet(supplySheet);
-        //分输点
-        writeDeliverySheet(deliverySheet);
-        //离心压缩机
-        writeCentSheet(centSheet);
-        //往复式压缩机
-        writeReciSheet(reciSheet);
-        //集气增压站
-        writeJQZYZSheet(JQZYZSheet);
-        //主动增压点
-        writeZDZYDSheet(ZDZYDSheet);
-        //中央处理厂
-        writeZYCLCSheet(ZYCLCSheet);
-        //阀
-        writeValveSheet(valveSheet);
-        //过滤器
-        writeFilterSheet(filterSheet);
-        //管段沿线取值点
-        writeProfileSheet(profileSheet);
+            //写入单元格
+            //节点
+            writeNodeSheet(nodeSheet);
+            //管段
+            writePipeSheet(pipeSheet);
+            //气井
+            writeWellSheet(wellSheet);
+            //气源
+            writeSupplySheet(supplySheet);
+            //分输点
+            writeDeliverySheet(deliverySheet);
+            //离心压缩机
+            writeCentSheet(centSheet);
+            //往复式压缩机
+            writeReciSheet(reciSheet);
+            //集气增压站
+            writeJQZYZSheet(JQZYZSheet);
+            //主动增压点
+            writeZDZYDSheet(ZDZYDSheet);
+            //中央处理厂
+            writeZYCLCSheet(ZYCLCSheet);
+            //阀
+            writeValveSheet(valveSheet);
+            //过滤器
+            writeFilterSheet(filterSheet);
+            //管段沿线取值点
+            writeProfileSheet(profileSheet);
 
-        //写入并关闭文件
-        book.write();
-        book.close();
+            //写入并关闭文件
+            book.write();
+        } finally {
+            book.close();
+        }
     }
 
     /**

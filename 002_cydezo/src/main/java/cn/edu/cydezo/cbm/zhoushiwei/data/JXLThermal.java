@@ -200,7 +200,7 @@ public class JXLThermal extends JXL implements Name {
                                 absoRoughness[i], elevation[C[i][0] - 1], elevation[C[i][1] - 1], nodeTemperature[C[i][0] - 1],
                                 nodeTemperature[C[i][1] - 1], ambiTemperature[i], heatTransfer[i], gas, frictionFactor[i]);
                     } else {
-                        legs[i] = new Valve(C[i][0], C[i][1], pipeLength[i], innerDiameter[i],
+                        legs[i] = new Valve(C[i][0], C[i][1], innerDiameter[i], pipeLength[i],
                                 nodeTemperature[C[i][0] - 1], nodeTemperature[C[i][1] - 1], gas, frictionFactor[i]);
                         Cell cell13 = pipeSheet.getCell(13, i + 1);
                         facilityNames[i] = cell13.getContents();
@@ -269,34 +269,37 @@ public class JXLThermal extends JXL implements Name {
     public void writeExcel(String fileOutput) throws Exception {
         int m = 0;
         WritableWorkbook book = Workbook.createWorkbook(new File(fileOutput));
-        WritableSheet nodeSheet = book.createSheet("节点数据", m++);        //0
-        WritableSheet pipeSheet = book.createSheet("管道数据", m++);        //1
-        WritableSheet wellSheet = book.createSheet("气井数据", m++);        //2
-        WritableSheet supplySheet = book.createSheet("气源数据", m++);        //3
-        WritableSheet deliverySheet = book.createSheet("分输点数据", m++);       //4
-        WritableSheet centSheet = book.createSheet("离心压缩机数据", m++);     //5
-        WritableSheet reciSheet = book.createSheet("往复式压缩机数据", m++);    //6
-        WritableSheet JQZYZSheet = book.createSheet("集气增压站数据", m++);    //7
-        WritableSheet ZDZYDSheet = book.createSheet("主动增压点数据", m++);     //8
-        WritableSheet ZYCLCSheet = book.createSheet("中央处理厂数据", m++);     //9
-        WritableSheet valveSheet = book.createSheet("阀数据", m++);         //10
-        WritableSheet filterSheet = book.createSheet("过滤器数据", m++);      //11
-        WritableSheet profileSheet = book.createSheet("管道沿线参数", m++);    //12
-        writeNodeSheet(nodeSheet);
-        writePipeSheet(pipeSheet);
-        writeWellSheet(wellSheet);
-        writeSupplySheet(supplySheet);
-        writeDeliverySheet(deliverySheet);
-        writeCentSheet(centSheet);
-        writeReciSheet(reciSheet);
-        writeJQZYZSheet(JQZYZSheet);
-        writeZDZYDSheet(ZDZYDSheet);
-        writeZYCLCSheet(ZYCLCSheet);
-        writeValveSheet(valveSheet);
-        writeFilterSheet(filterSheet);
-        writeProfileSheet(profileSheet);
-        book.write();
-        book.close();
+        try {
+            WritableSheet nodeSheet = book.createSheet("节点数据", m++);        //0
+            WritableSheet pipeSheet = book.createSheet("管道数据", m++);        //1
+            WritableSheet wellSheet = book.createSheet("气井数据", m++);        //2
+            WritableSheet supplySheet = book.createSheet("气源数据", m++);        //3
+            WritableSheet deliverySheet = book.createSheet("分输点数据", m++);       //4
+            WritableSheet centSheet = book.createSheet("离心压缩机数据", m++);     //5
+            WritableSheet reciSheet = book.createSheet("往复式压缩机数据", m++);    //6
+            WritableSheet JQZYZSheet = book.createSheet("集气增压站数据", m++);    //7
+            WritableSheet ZDZYDSheet = book.createSheet("主动增压点数据", m++);     //8
+            WritableSheet ZYCLCSheet = book.createSheet("中央处理厂数据", m++);     //9
+            WritableSheet valveSheet = book.createSheet("阀数据", m++);         //10
+            WritableSheet filterSheet = book.createSheet("过滤器数据", m++);      //11
+            WritableSheet profileSheet = book.createSheet("管道沿线参数", m++);    //12
+            writeNodeSheet(nodeSheet);
+            writePipeSheet(pipeSheet);
+            writeWellSheet(wellSheet);
+            writeSupplySheet(supplySheet);
+            writeDeliverySheet(deliverySheet);
+            writeCentSheet(centSheet);
+            writeReciSheet(reciSheet);
+            writeJQZYZSheet(JQZYZSheet);
+            writeZDZYDSheet(ZDZYDSheet);
+            writeZYCLCSheet(ZYCLCSheet);
+            writeValveSheet(valveSheet);
+            writeFilterSheet(filterSheet);
+            writeProfileSheet(profileSheet);
+            book.write();
+        } finally {
+            book.close();
+        }
     }
 
     public void writeNodeSheet(WritableSheet nodeSheet) throws Exception {
@@ -543,7 +546,7 @@ public class JXLThermal extends JXL implements Name {
                 Number number5 = new Number(j++, filterCount, nodeTemperature[C[i][0] - 1] - 273.15);
                 Number number6 = new Number(j++, filterCount, nodeTemperature[C[i][1] - 1] - 273.15);
                 writeCell(filterSheet, number1, label, number2, number3, number4, number5, number6);
-                if (parameters[C[i][0] - 1] > parameters[C[i][1] - 1]) {
+                if (parameters[C[i][0] - 1] < parameters[C[i][1] - 1]) {
                     filterReminder = "过滤器的方向与假设方向相反";
                 }
             }
