@@ -19,7 +19,6 @@ public class GBPR {
         double waterFraction = 0;
         int countMax = 0;
 
-        gasMoleFraction = Arrays.copyOf(component, 26);
         while (true) {
             countMax = countMax + 1;
             if (countMax >= 100) {
