@@ -21,8 +21,8 @@ public class JXLWellbore extends JXL implements Name {
 	public void readExcel(String fileInput) throws Exception {
 		// 打开Excel文档获得表格
 		Workbook book = Workbook.getWorkbook(new File(fileInput));
-		Sheet wellSheet = book.getSheet("\u6c14\u4e95\u6570\u636e");
-		Sheet fluidSheet = book.getSheet("\u6d41\u4f53\u53c2\u6570");
+		Sheet wellSheet = book.getSheet("气井数据");
+		Sheet fluidSheet = book.getSheet("流体参数");
 
 		// 读表
 		readWellSheet(wellSheet);
