@@ -21,7 +21,7 @@ class ExampleMainsTest {
 			"zhoushiwei.hydraulicmodel.FrictionFactorColebrook", "zhoushiwei.hydraulicmodel.FrictionFactorFormerSU",
 			"zhoushiwei.hydraulicmodel.FrictionFactorPanA", "zhoushiwei.hydraulicmodel.FrictionFactorPanB",
 			"zhoushiwei.hydraulicmodel.PipeBeggsBrill", "zhoushiwei.hydraulicmodel.PipeGas",
-			"zhoushiwei.hydraulicmodel.ReciCompressor", "zhoushiwei.hydraulicmodel.TGNETu5bf9u6bd41",
+			"zhoushiwei.hydraulicmodel.ReciCompressor", "zhoushiwei.hydraulicmodel.TGNETComparison1",
 			"zhoushiwei.hydraulicmodel.Test1", "zhoushiwei.hydraulicmodel.Test2", "zhoushiwei.hydraulicmodel.Test3",
 			"zhoushiwei.hydraulicmodel.Valve", "zhoushiwei.newthermalmodel.CentCompressor",
 			"zhoushiwei.newthermalmodel.DividedComputation", "zhoushiwei.newthermalmodel.Filter",

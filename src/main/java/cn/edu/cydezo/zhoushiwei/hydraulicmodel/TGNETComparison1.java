@@ -1,6 +1,6 @@
 package cn.edu.cydezo.zhoushiwei.hydraulicmodel;
 
-public class TGNETu5bf9u6bd41 {
+public class TGNETComparison1 {
     public static void main(String[] args) throws Exception {
         double[] d = new double[]{0.3127, 0.3127, 0.3127, 0.3127, 0.3922, 0.0};
         int[][] C = new int[][]{{1, 5}, {2, 5}, {3, 5}, {4, 5}, {6, 7}, {5, 6}};
