@@ -348,33 +348,33 @@ public class JXLThermal extends JXL implements Name {
         int i =0;
         WritableWorkbook book = Workbook.createWorkbook(new File(fileOutput));
         try {
-            WritableSheet node_data_step2 = book.createSheet("节点数据", i++);
-            WritableSheet pipe_data_step2 = book.createSheet("管道数据", i++);
-            WritableSheet well_data_step2 = book.createSheet("气井数据", i++);
-            WritableSheet supply_data_step2 = book.createSheet("气源数据", i++);
-            WritableSheet deliv_data_step2 = book.createSheet("分输点数据", i++);
-            WritableSheet cent_compressor_data_step2 = book.createSheet("离心压缩机数据", i++);
-            WritableSheet reci_compressor_data_step2 = book.createSheet("往复式压缩机数据", i++);
-            WritableSheet JQZYZ_data_step2 = book.createSheet("集气增压站数据", i++);
-            WritableSheet ZDZYD_data_step2 = book.createSheet("主动增压点数据", i++);
-            WritableSheet ZYCLC_data_step2 = book.createSheet("中央处理厂数据", i++);
-            WritableSheet valve_data_step2 = book.createSheet("阀数据", i++);
-            WritableSheet filter_data_step2 = book.createSheet("过滤器数据", i++);
-            WritableSheet profile_data_step2 = book.createSheet("管道沿线参数", i++);
+            WritableSheet node_data = book.createSheet("节点数据", i++);
+            WritableSheet pipe_data = book.createSheet("管道数据", i++);
+            WritableSheet well_data = book.createSheet("气井数据", i++);
+            WritableSheet supply_data = book.createSheet("气源数据", i++);
+            WritableSheet deliv_data = book.createSheet("分输点数据", i++);
+            WritableSheet cent_compressor_data = book.createSheet("离心压缩机数据", i++);
+            WritableSheet reci_compressor_data = book.createSheet("往复式压缩机数据", i++);
+            WritableSheet JQZYZ_data = book.createSheet("集气增压站数据", i++);
+            WritableSheet ZDZYD_data = book.createSheet("主动增压点数据", i++);
+            WritableSheet ZYCLC_data = book.createSheet("中央处理厂数据", i++);
+            WritableSheet valve_data = book.createSheet("阀数据", i++);
+            WritableSheet filter_data = book.createSheet("过滤器数据", i++);
+            WritableSheet profile_data = book.createSheet("管道沿线参数", i++);
 
-            writeNodeSheet(node_data_step2);
-            writePipeSheet(pipe_data_step2);
-            writeWellSheet(well_data_step2);
-            writeSupplySheet(supply_data_step2);
-            writeDeliverySheet(deliv_data_step2);
-            writeCentSheet(cent_compressor_data_step2);
-            writeReciSheet(reci_compressor_data_step2);
-            writeJQZYZSheet(JQZYZ_data_step2);
-            writeZDZYDSheet(ZDZYD_data_step2);
-            writeZYCLCSheet(ZYCLC_data_step2);
-            writeValveSheet(valve_data_step2);
-            writeFilterSheet(filter_data_step2);
-            writeProfileSheet(profile_data_step2);
+            writeNodeSheet(node_data);
+            writePipeSheet(pipe_data);
+            writeWellSheet(well_data);
+            writeSupplySheet(supply_data);
+            writeDeliverySheet(deliv_data);
+            writeCentSheet(cent_compressor_data);
+            writeReciSheet(reci_compressor_data);
+            writeJQZYZSheet(JQZYZ_data);
+            writeZDZYDSheet(ZDZYD_data);
+            writeZYCLCSheet(ZYCLC_data);
+            writeValveSheet(valve_data);
+            writeFilterSheet(filter_data);
+            writeProfileSheet(profile_data);
 
             book.write();
         } finally {
@@ -385,8 +385,8 @@ public class JXLThermal extends JXL implements Name {
     /**
      * 写入节点数据，并检查各节点流量的符号是否与所属设施相符
      */
-    public void writeNodeSheet(WritableSheet node_data_step2) throws Exception {
-        writeHead(singlePhaseNodeSheetHead, node_data_step2); //写入表头
+    public void writeNodeSheet(WritableSheet node_data) throws Exception {
+        writeHead(singlePhaseNodeSheetHead, node_data); //写入表头
 
         int m = elevation.length;
         for (int i = 0; i < m; i++) { //节点数据
@@ -411,12 +411,12 @@ public class JXLThermal extends JXL implements Name {
             Number ns2 = new Number(j++, i + 1, parameters[i]); //压力
             Number ns3 = new Number(j++, i + 1, parameters[i + m] * 1e6); //流量
             Number ns4 = new Number(j++, i + 1, nodeTemperature[i] - 273.15);//气温
-            writeCell(node_data_step2, ns1, ls, ns2, ns3, ns4); //将单元格写入工作表
+            writeCell(node_data, ns1, ls, ns2, ns3, ns4); //将单元格写入工作表
         }
     }
 
-    public void writePipeSheet(WritableSheet pipe_data_step2) throws Exception {
-        writeHead(therPipeSheetHead, pipe_data_step2);
+    public void writePipeSheet(WritableSheet pipe_data) throws Exception {
+        writeHead(therPipeSheetHead, pipe_data);
 
         int k = 0;
         int m = pipeLength.length;
@@ -431,13 +431,13 @@ public class JXLThermal extends JXL implements Name {
                 Number ns5 = new Number(j++, k, nodeTemperature[C[i][0] - 1] - 273.15);//起点气温
                 Number ns6 = new Number(j++, k, nodeTemperature[C[i][1] - 1] - 273.15);//末点气温
                 Number ns7 = new Number(j++, k, pipeCondensate[i]);//凝析液量
-                writeCell(pipe_data_step2, ns1, ls1, ns2, ns3, ns4, ns5, ns6, ns7);
+                writeCell(pipe_data, ns1, ls1, ns2, ns3, ns4, ns5, ns6, ns7);
             }
         }
     }
 
-    public void writeWellSheet(WritableSheet well_data_step2) throws Exception {
-        writeHead(wellSheetHead, well_data_step2);
+    public void writeWellSheet(WritableSheet well_data) throws Exception {
+        writeHead(wellSheetHead, well_data);
 
         int k = 0;
         int m = elevation.length;
@@ -449,13 +449,13 @@ public class JXLThermal extends JXL implements Name {
                 Number ns2 = new Number(j++, k, parameters[i]);//压力
                 Number ns3 = new Number(j++, k, parameters[i + m] * 1e6);//流量
                 Number ns4 = new Number(j++, k, supplyTemperature[i] - 273.15);//气井供气温度
-                writeCell(well_data_step2, ns1, ls1, ns2, ns3, ns4);
+                writeCell(well_data, ns1, ls1, ns2, ns3, ns4);
             }
         }
     }
 
-    public void writeSupplySheet(WritableSheet supply_data_step2) throws Exception {
-        writeHead(supplySheetHead, supply_data_step2);
+    public void writeSupplySheet(WritableSheet supply_data) throws Exception {
+        writeHead(supplySheetHead, supply_data);
     
         int k = 0;
         int m = elevation.length;
@@ -467,13 +467,13 @@ public class JXLThermal extends JXL implements Name {
                 Number ns2 = new Number(j++, k, parameters[i]);//压力
                 Number ns3 = new Number(j++, k, parameters[i + m] * 1e6);//流量
                 Number ns4 = new Number(j++, k, supplyTemperature[i] - 273.15);//气源供气温度
-                writeCell(supply_data_step2, ns1, ls1, ns2, ns3, ns4);
+                writeCell(supply_data, ns1, ls1, ns2, ns3, ns4);
             }
         }
     }
 
-    public void writeDeliverySheet(WritableSheet deliv_data_step2) throws Exception {
-        writeHead(delivSheetHead, deliv_data_step2);
+    public void writeDeliverySheet(WritableSheet deliv_data) throws Exception {
+        writeHead(delivSheetHead, deliv_data);
 
         int k = 0;
         int m = elevation.length;
@@ -485,13 +485,13 @@ public class JXLThermal extends JXL implements Name {
                 Number ns2 = new Number(j++, k, parameters[i]);//压力
                 Number ns3 = new Number(j++, k, parameters[i + m] * 1e6);//流量
                 Number ns5 = new Number(j++, k, nodeTemperature[i] - 273.15);//分输点气温
-                writeCell(deliv_data_step2, ns1, ls1, ns2, ns3, ns5);
+                writeCell(deliv_data, ns1, ls1, ns2, ns3, ns5);
             }
         }
     }
 
-    public void writeCentSheet(WritableSheet cent_compressor_data_step2) throws Exception {
-        writeHead(centCompressorSheetHead, cent_compressor_data_step2);
+    public void writeCentSheet(WritableSheet cent_compressor_data) throws Exception {
+        writeHead(centCompressorSheetHead, cent_compressor_data);
     
         int k = 0;
         int m = pipeLength.length;
@@ -503,13 +503,13 @@ public class JXLThermal extends JXL implements Name {
                 Number ns2 = new Number(j++, k, legs[i].getFlow() * 1e6);//流量
                 Number ns3 = new Number(j++, k, parameters[C[i][0] - 1]);//起点压力
                 Number ns4 = new Number(j++, k, parameters[C[i][1] - 1]);//末点压力
-                writeCell(cent_compressor_data_step2, ns1, ls, ns2, ns3, ns4);
+                writeCell(cent_compressor_data, ns1, ls, ns2, ns3, ns4);
             }
         }
     }
 
-    public void writeReciSheet(WritableSheet reci_compressor_data_step2) throws Exception {
-        writeHead(reciCompressorSheetHead, reci_compressor_data_step2);
+    public void writeReciSheet(WritableSheet reci_compressor_data) throws Exception {
+        writeHead(reciCompressorSheetHead, reci_compressor_data);
 
         int k = 0;
         int m = pipeLength.length;
@@ -521,13 +521,13 @@ public class JXLThermal extends JXL implements Name {
                 Number ns2 = new Number(j++, k, legs[i].getFlow() * 1e6);//流量
                 Number ns3 = new Number(j++, k, parameters[C[i][0] - 1]);//起点压力
                 Number ns4 = new Number(j++, k, parameters[C[i][1] - 1]);//末点压力
-                writeCell(reci_compressor_data_step2, ns1, ls, ns2, ns3, ns4);
+                writeCell(reci_compressor_data, ns1, ls, ns2, ns3, ns4);
             }
         }
     }
 
-    public void writeJQZYZSheet(WritableSheet JQZYZ_data_step2) throws Exception {
-        writeHead(JQZYZSheetHead, JQZYZ_data_step2);
+    public void writeJQZYZSheet(WritableSheet JQZYZ_data) throws Exception {
+        writeHead(JQZYZSheetHead, JQZYZ_data);
 
         int k = 0;
         JQZYZReminder="OK";
@@ -541,7 +541,7 @@ public class JXLThermal extends JXL implements Name {
                 Number ns2 = new Number(j++, k, legs[i].getFlow() * 1e6);//流量
                 Number ns3 = new Number(j++, k, parameters[C[i][0] - 1]);//起点压力
                 Number ns4 = new Number(j++, k, parameters[C[i][1] - 1]);//末点压力
-                writeCell(JQZYZ_data_step2, ns1, ls1, ns2, ns3, ns4);
+                writeCell(JQZYZ_data, ns1, ls1, ns2, ns3, ns4);
 
                 if(parameters[C[i][0] - 1]> parameters[C[i][1] - 1]){
                 	JQZYZReminder="集气增压站内压缩机的方向与假设方向相反";
@@ -550,8 +550,8 @@ public class JXLThermal extends JXL implements Name {
         }
     }
 
-    public void writeZDZYDSheet(WritableSheet ZDZYD_data_step2) throws Exception {
-        writeHead(ZDZYDSheetHead, ZDZYD_data_step2);
+    public void writeZDZYDSheet(WritableSheet ZDZYD_data) throws Exception {
+        writeHead(ZDZYDSheetHead, ZDZYD_data);
 
         int k = 0;
         ZDZYDReminder="OK";
@@ -565,7 +565,7 @@ public class JXLThermal extends JXL implements Name {
                 Number ns2 = new Number(j++, k, legs[i].getFlow() * 1e6);//流量
                 Number ns3 = new Number(j++, k, parameters[C[i][0] - 1]);//起点压力
                 Number ns4 = new Number(j++, k, parameters[C[i][1] - 1]);//末点压力
-                writeCell(ZDZYD_data_step2, ns1, ls1, ns2, ns3, ns4);
+                writeCell(ZDZYD_data, ns1, ls1, ns2, ns3, ns4);
 
                 if(parameters[C[i][0] - 1]> parameters[C[i][1] - 1]){
                 	ZDZYDReminder="主动增压点的压缩机的方向与假设方向相反";
@@ -574,8 +574,8 @@ public class JXLThermal extends JXL implements Name {
         }
     }
 
-    public void writeZYCLCSheet(WritableSheet ZYCLC_data_step2) throws Exception {
-        writeHead(ZYCLCSheetHead, ZYCLC_data_step2);
+    public void writeZYCLCSheet(WritableSheet ZYCLC_data) throws Exception {
+        writeHead(ZYCLCSheetHead, ZYCLC_data);
 
         int k = 0;
         ZYCLCReminder="OK";
@@ -589,7 +589,7 @@ public class JXLThermal extends JXL implements Name {
                 Number ns2 = new Number(j++, k, legs[i].getFlow() * 1e6);//流量
                 Number ns3 = new Number(j++, k, parameters[C[i][0] - 1]);//起点压力
                 Number ns4 = new Number(j++, k, parameters[C[i][1] - 1]);//末点压力
-                writeCell(ZYCLC_data_step2, ns1, ls1, ns2, ns3, ns4);
+                writeCell(ZYCLC_data, ns1, ls1, ns2, ns3, ns4);
 
                 if(parameters[C[i][0] - 1]> parameters[C[i][1] - 1]){
                 	ZYCLCReminder="中央处理厂内压缩机的方向与假设方向相反";
@@ -598,8 +598,8 @@ public class JXLThermal extends JXL implements Name {
         }
     }
 
-    public void writeValveSheet(WritableSheet valve_data_step2) throws Exception {
-        writeHead(valveSheetHead, valve_data_step2);
+    public void writeValveSheet(WritableSheet valve_data) throws Exception {
+        writeHead(valveSheetHead, valve_data);
 
         int k = 0;
         int m = pipeLength.length;
@@ -614,13 +614,13 @@ public class JXLThermal extends JXL implements Name {
                 Number ns5 = new Number(j++, k, nodeTemperature[C[i][0] - 1] - 273.15);//起始端气温
                 Number ns6 = new Number(j++, k, nodeTemperature[C[i][1] - 1] - 273.15);//末站气温
 
-                writeCell(valve_data_step2, ns1, ls, ns2, ns3, ns4, ns5, ns6);
+                writeCell(valve_data, ns1, ls, ns2, ns3, ns4, ns5, ns6);
             }
         }
     }
 
-    public void writeFilterSheet(WritableSheet filter_data_step2) throws Exception {
-        writeHead(filterSheetHead, filter_data_step2);
+    public void writeFilterSheet(WritableSheet filter_data) throws Exception {
+        writeHead(filterSheetHead, filter_data);
 
         int k = 0;
         filterReminder="OK";
@@ -636,7 +636,7 @@ public class JXLThermal extends JXL implements Name {
                 Number ns4 = new Number(j++, k, parameters[C[i][1] - 1]);//末点压力
                 Number ns5 = new Number(j++, k, nodeTemperature[C[i][0] - 1] - 273.15);//起始端气温
                 Number ns6 = new Number(j++, k, nodeTemperature[C[i][1] - 1] - 273.15);//末站气温
-                writeCell(filter_data_step2, ns1, ls1, ns2, ns3, ns4, ns5, ns6);
+                writeCell(filter_data, ns1, ls1, ns2, ns3, ns4, ns5, ns6);
                 
                 if(parameters[C[i][0] - 1]< parameters[C[i][1] - 1]){
                 	filterReminder="过滤器的方向与假设方向相反";
@@ -646,8 +646,8 @@ public class JXLThermal extends JXL implements Name {
 
     }
 
-    public void writeProfileSheet(WritableSheet profile_data_step2) throws Exception {
-        writeHead(singlePhaseProfileSheetHead, profile_data_step2);
+    public void writeProfileSheet(WritableSheet profile_data) throws Exception {
+        writeHead(singlePhaseProfileSheetHead, profile_data);
 
         int k = 0;//实际记录行号
         for (int i = 0; i < pipeNames.length; i++) { //管段
@@ -663,7 +663,7 @@ public class JXLThermal extends JXL implements Name {
                     Number ns5 = new Number(5, k + (j + 1), divide.getFlowProfile()[j]); //流量
                     Number ns6 = new Number(6, k + (j + 1), divide.getTempProfile()[j]); //气温
 
-                    writeCell(profile_data_step2, ns1, ls, ns2, ns3, ns4, ns5, ns6);
+                    writeCell(profile_data, ns1, ls, ns2, ns3, ns4, ns5, ns6);
                 }
                 k += pipeSegment[i] + 1;
             }
