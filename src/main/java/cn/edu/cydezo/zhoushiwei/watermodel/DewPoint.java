@@ -108,7 +108,7 @@ public class DewPoint {
 
     public static void main(String[] args) throws Exception {
         double[] component = new double[]{0.9907, 0.0093, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
-        DewPoint ExampleSection2 = new DewPoint(7.07, 128, component);
-        ExampleSection2.calculateDewPoint();
+        DewPoint dewPoint = new DewPoint(7.07, 128, component);
+        dewPoint.calculateDewPoint();
     }
 }

@@ -107,9 +107,9 @@ public class GBPR {
             gasMoleFraction[i] = gasMoleFraction[i] / sum * (1 - waterFraction);
         }
         gasMoleFraction[25] = waterFraction;
-        PREquation gb_2 = new PREquation(pressure, temperature, gasMoleFraction);
-        gb_2.getFugacity();
-        double fugacityDifference = gb_2.getLiquidFugacityOfWater() - gb_2.getGasFugacityOfWater();
+        PREquation prEquation = new PREquation(pressure, temperature, gasMoleFraction);
+        prEquation.getFugacity();
+        double fugacityDifference = prEquation.getLiquidFugacityOfWater() - prEquation.getGasFugacityOfWater();
         return fugacityDifference;
     }
 
