@@ -67,7 +67,7 @@ public class PipeBeggsBrill extends Leg {
 		double densitySlip = liquid.getDensity() * holdUpSlip;
 		densitySlip += densityGas * (1 - holdUpSlip);
 		
-		double factor1 = densitySlip * 9.78 * getElevationDiff();
+		double factor1 = densitySlip * Constants.g * getElevationDiff();
 		double factor2 = 2 * this.getGasMassContent() * densitySlip / densityGas;
 		double factor3 = frictionSlip * length / 2 / innerDiameter;
 		double factor4 = direction * Math.pow(this.getPipeArea(), 2);
@@ -239,7 +239,7 @@ public class PipeBeggsBrill extends Leg {
 			i++;
 			direction = 1;
 			GTemp = G;
-			G = (pressBegin - pressEnd - densitySlip * 9.78 * getElevationDiff()) * Math.pow(pipeArea, 2);
+			G = (pressBegin - pressEnd - densitySlip * Constants.g * getElevationDiff()) * Math.pow(pipeArea, 2);
 			if(G < 0) {
 				direction = -1;
 			}
@@ -257,8 +257,8 @@ public class PipeBeggsBrill extends Leg {
 			velocityLiq = velocityLiq * G / liquid.getDensity();
 			velocityLiq /= pipeArea;
 
-			Nfr = velocityMix * velocityMix / 9.78 / innerDiameter;
-			double velocityNumLiq = liquid.getDensity() / 9.78;
+			Nfr = velocityMix * velocityMix / Constants.g / innerDiameter;
+			double velocityNumLiq = liquid.getDensity() / Constants.g;
 			velocityNumLiq /= liquid.getSurTension();
 			velocityNumLiq = Math.pow(velocityNumLiq, 0.25);
 			velocityNumLiq *= velocityLiq;
@@ -278,7 +278,7 @@ public class PipeBeggsBrill extends Leg {
 	}
 	
 	private double getPipeArea() {
-		return 0.7853981633974483 * Math.pow(innerDiameter, 2);
+		return Math.PI / 4 * Math.pow(innerDiameter, 2);
 	}
 	
 	/**

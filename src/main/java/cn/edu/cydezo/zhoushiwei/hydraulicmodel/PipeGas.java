@@ -150,7 +150,7 @@ public class PipeGas extends Leg {
 	 */
 	private double calculateA(double Z, double moleMass, double avgTemperature) {
 		double a = 0.0;
-		a = 19.56 / (Z * 8.31447 * 1000 / moleMass * avgTemperature);
+		a = 19.56 / (Z * Constants.R * 1000 / moleMass * avgTemperature);
 		return a;
 	}
 

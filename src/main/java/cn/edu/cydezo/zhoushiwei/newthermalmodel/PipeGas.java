@@ -201,7 +201,7 @@ public class PipeGas extends Leg {
 	 */
 	private double calculateA(double Z, double moleMass, double avgTemperature) {
 		double coefficient = 0;
-		coefficient = 19.56 / (Z * 8.31447 * 1000 / moleMass * avgTemperature);//气体常数单位J/mol/K，result: 1/m
+		coefficient = 19.56 / (Z * Constants.R * 1000 / moleMass * avgTemperature);//气体常数单位J/mol/K，result: 1/m
 		return coefficient;
 	}
 

@@ -24,7 +24,7 @@ public class ReciCompressor extends Leg {
 	public ReciCompressor(int beginNodeNumber,int endNodeNumber,double aerfa,double D,double S,int n,double N) {
 		super(beginNodeNumber,endNodeNumber);
 		this.aerfa = aerfa;
-		Ap = 0.7853981633974483*D*D;//0.25*PI*D*D
+		Ap = Math.PI/4*D*D;//0.25*PI*D*D
 		this.S = S;
 		this.n = n;
 		this.N = N;
