@@ -22,7 +22,7 @@ public class PipeCondensate {
         double f13;
         double t23;
         double[] xit = new double[n];
-        double[] xnt = new double[26];
+        double[] xnt;
         nodeSaturatedWater = new double[n]; // 单位：mg/Nm3
         pipeCondensate = new double[m];
 
